@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.io.IOUtils;
@@ -152,8 +153,8 @@ public abstract class HttpJsonRequestProcessor {
         headers = headerMap;
         if (isBasicAuthProtected) {
             LOGGER.info("Adding Basic authentication header.");
-            String userIdSvc = String.valueOf(inputMap.get("userid"));
-            String pSvc = String.valueOf(inputMap.get("pwd"));
+            String userIdSvc = Objects.toString(inputMap.get("userid"), null);
+            String pSvc = Objects.toString(inputMap.get("pwd"), null);
             if (StringUtils.isNotBlank(userIdSvc) && StringUtils.isNotBlank(pSvc)) {
                 httpRequest.addHeader("Authorization", "Basic "
                         + new Base64().encodeAsString(new String(userIdSvc + ":" + pSvc).getBytes()));

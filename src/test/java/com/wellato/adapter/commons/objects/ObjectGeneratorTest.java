@@ -1,6 +1,7 @@
 package com.wellato.adapter.commons.objects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -71,7 +72,7 @@ public class ObjectGeneratorTest {
         Iterator<JsonSchemaRelationship> relationships = order.getJsonSchemaRelationships().iterator();
         assertRelationship(relationships.next(), "orderWithcustomer", RelationType.ONE_TO_ONE, "customer");
         assertRelationship(relationships.next(), "orderWithitem", RelationType.ONE_TO_MANY, "item");
-        assertEquals(false, relationships.hasNext());
+        assertFalse(relationships.hasNext());
         assertEquals(FieldType.STRING, objects.get("item").getJsonSchemaPrimitives().iterator().next().getFieldType());
         assertNull(objects.get("customer").getJsonSchemaRelationships());
     }
