@@ -190,6 +190,11 @@ public class HttpJsonRequestProcessorTest {
         }
     }
 
+    @Test(expected = DataAdapterException.class)
+    public void refusesInputThatIsNotJson() throws Exception {
+        call("PATCH", Collections.singletonMap("ratio", Double.NaN));
+    }
+
     @Test
     public void uploadsBinaryInputAsMultipart() throws Exception {
         BinaryData file = new BinaryData(new ByteArrayInputStream("file bytes".getBytes(StandardCharsets.UTF_8)));
