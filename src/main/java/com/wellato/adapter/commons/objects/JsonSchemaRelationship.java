@@ -10,6 +10,7 @@ import com.wellato.adapter.annotations.param.Type;
 import com.wellato.adapter.metadata.model.RelationType;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A named link from one schema object to another. ObjectGenerator sets only the name, relation
@@ -76,5 +77,24 @@ public class JsonSchemaRelationship {
 
     public void setRelationType(RelationType relationType) {
         this.relationType = relationType;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (other == null || getClass() != other.getClass()) {
+            return false;
+        }
+        JsonSchemaRelationship relationship = (JsonSchemaRelationship) other;
+        return cascadeDelete == relationship.cascadeDelete && Objects.equals(name, relationship.name)
+                && Objects.equals(targetEntity, relationship.targetEntity) && relationType == relationship.relationType
+                && Objects.equals(relatedFieldMetadata, relationship.relatedFieldMetadata);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, targetEntity, relationType, relatedFieldMetadata, cascadeDelete);
     }
 }

@@ -26,10 +26,8 @@ public final class JsonSchemaUtils {
         map.put("array", FieldType.ARRAY);
         map.put("object", FieldType.OBJECT);
         map.put("boolean", FieldType.BOOLEAN);
-        // Both "integer" and "number" map to LONG, so this type does not tell fractional numbers
-        // from whole ones.
         map.put("integer", FieldType.LONG);
-        map.put("number", FieldType.LONG);
+        map.put("number", FieldType.DOUBLE);
         return map;
     }
 }

@@ -57,9 +57,10 @@ public class ObjectGeneratorTest {
 
     @Test
     public void generatesObjectsWithTypedFieldsAndRelationships() {
-        Map<String, JsonSchemaObject> objects = new ObjectGenerator()
-                .withJsonSchema(new JsonSchema().withSchemaPath(Paths.get("src/test/resources/order.json")))
-                .generate();
+        ObjectGenerator generator = new ObjectGenerator()
+                .withJsonSchema(new JsonSchema().withSchemaPath(Paths.get("src/test/resources/order.json")));
+        generator.generate();
+        Map<String, JsonSchemaObject> objects = generator.generate();
 
         assertEquals(Arrays.asList("customer", "item", "order"), new ArrayList<>(objects.keySet()));
         JsonSchemaObject order = objects.get("order");
@@ -67,7 +68,7 @@ public class ObjectGeneratorTest {
         for (JsonSchemaPrimitive field : order.getJsonSchemaPrimitives()) {
             fields.add(field.getName() + ":" + field.getFieldType());
         }
-        assertEquals(Arrays.asList("id:LONG", "total:LONG", "paid:BOOLEAN", "note:STRING", "status:STRING"), fields);
+        assertEquals(Arrays.asList("id:LONG", "total:DOUBLE", "paid:BOOLEAN", "note:STRING", "status:STRING"), fields);
 
         Iterator<JsonSchemaRelationship> relationships = order.getJsonSchemaRelationships().iterator();
         assertRelationship(relationships.next(), "orderWithcustomer", RelationType.ONE_TO_ONE, "customer");

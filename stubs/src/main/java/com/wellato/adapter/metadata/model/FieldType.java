@@ -2,5 +2,5 @@
 package com.wellato.adapter.metadata.model;
 
 public enum FieldType {
-    STRING, ARRAY, OBJECT, BOOLEAN, LONG
+    STRING, ARRAY, OBJECT, BOOLEAN, LONG, DOUBLE
 }
