@@ -19,7 +19,6 @@ public class HttpDeleteJsonRequest extends HttpJsonRequestProcessor {
     @Override
     public HttpRequestBase getRequestMethod(String url, Map<String, Object> inputMap) throws DataAdapterException {
         LOGGER.info("HTTP delete request url: {}",url);
-        HttpDelete httpDelete = new HttpDelete(url);
-        return httpDelete;
+        return new HttpDelete(url);
     }
 }

@@ -154,10 +154,10 @@ public abstract class HttpJsonRequestProcessor {
         if (isBasicAuthProtected) {
             LOGGER.info("Adding Basic authentication header.");
             String userIdSvc = Objects.toString(inputMap.get("userid"), null);
-            String pSvc = Objects.toString(inputMap.get("pwd"), null);
-            if (StringUtils.isNotBlank(userIdSvc) && StringUtils.isNotBlank(pSvc)) {
+            String pwdSvc = Objects.toString(inputMap.get("pwd"), null);
+            if (StringUtils.isNotBlank(userIdSvc) && StringUtils.isNotBlank(pwdSvc)) {
                 httpRequest.addHeader("Authorization", "Basic "
-                        + new Base64().encodeAsString(new String(userIdSvc + ":" + pSvc).getBytes()));
+                        + new Base64().encodeAsString((userIdSvc + ":" + pwdSvc).getBytes()));
             }
         }
         if (headerMap != null) {
