@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.client.methods.CloseableHttpResponse;
@@ -103,12 +102,8 @@ public final class JsonResponseHandler {
 
     private static Map<String, Object> processObject(final JsonObject jsonObject) {
         Map<String, Object> outputMap = new LinkedHashMap<>();
-        Set<Map.Entry<String, JsonElement>> entries = jsonObject.entrySet();
-        Object value = null;
-        for (Map.Entry<String, JsonElement> entry : entries) {
-            JsonElement jsonElement = entry.getValue();
-            value = processJsonElement(jsonElement);
-            outputMap.put(entry.getKey(), value);
+        for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
+            outputMap.put(entry.getKey(), processJsonElement(entry.getValue()));
         }
         return outputMap;
     }

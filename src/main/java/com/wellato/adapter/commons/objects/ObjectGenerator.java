@@ -75,10 +75,9 @@ public class ObjectGenerator {
                 if (processedValue instanceof JsonSchemaPrimitive) {
                     schemaObject.withJsonSchemaPrimitive((JsonSchemaPrimitive) processedValue);
                 } else if (processedValue instanceof JsonSchemaObject) {
-                    establishRelationshipForObjectType(schemaObject, ((JsonSchemaObject) processedValue));
+                    establishRelationshipForObjectType(schemaObject, (JsonSchemaObject) processedValue);
                 } else if (processedValue instanceof List) {
-                    List<Object> childObjects = (List<Object>) processedValue;
-                    establishRelationshipForArrayType(schemaObject, childObjects);
+                    establishRelationshipForArrayType(schemaObject, (List<Object>) processedValue);
                 }
             }
         } // if no properties to handle simply return empty object
@@ -130,12 +129,10 @@ public class ObjectGenerator {
             // one tuple merge into a single map entry.
             if (items.isJsonArray()) { // tuple
                 for (JsonElement item : items.getAsJsonArray()) {
-                    Object processedValue = handleProperty(propertyName, item.getAsJsonObject());
-                    itemsList.add(processedValue);
+                    itemsList.add(handleProperty(propertyName, item.getAsJsonObject()));
                 }
             } else if (items.isJsonObject()) {
-                Object processedValue = handleProperty(propertyName, items.getAsJsonObject());
-                itemsList.add(processedValue);
+                itemsList.add(handleProperty(propertyName, items.getAsJsonObject()));
             }
         }
 
